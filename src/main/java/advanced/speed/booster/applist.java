@@ -183,9 +183,8 @@ public class applist extends Activity {
             		  for (int i = itemCount - 1; i >= 0; i--) {
             		  if(adapterfirst.mCheckStates.get(i))
             		  {
-            		  // pos is a single field shared by every animation started in this loop; each
-            		  // listener reads it when its animation ends.
-            		  pos=i;
+            		  // Each animation's listener reads its own row's position when it ends.
+            		  final int pos=i;
             		  View view = getViewByPosition(i, listview);
             		  YoYo.with(Techniques.SlideOutLeft).duration(800)
 							.withListener(new Animator.AnimatorListener() {
