@@ -1,6 +1,5 @@
 package advanced.speed.booster;
 
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
