@@ -134,7 +134,7 @@ public class applist extends Activity {
 				GoogleAnalyticManager.getInstance().saveTracking(applist.this, "Taskmanager - Kill button option clicked");
               // A value of 1 means select-all is on, so every listed process is killed rather than
               // only the checked rows.
-              if(adapterfirst.check_all_status==1)
+              if(adapterfirst!=null && adapterfirst.check_all_status==1)
               {
 				if (listview != null) {
 
@@ -175,7 +175,7 @@ public class applist extends Activity {
 							.playOn(listview);
 				} 
               }
-              else if(adapterfirst.mCheckStates.size()>=1)
+              else if(adapterfirst!=null && adapterfirst.mCheckStates.indexOfValue(true)>=0)
               {
             		  // Walks positions from last to first so removing a row does not shift the
             		  // indices still to be visited.
@@ -247,6 +247,11 @@ public class applist extends Activity {
 			public void onClick(View v) {
 				
 				 GoogleAnalyticManager.getInstance().saveTracking(applist.this, "Taskmanager -Select all checkbox clicked");
+				if (adapterfirst == null) {
+					// Nothing is listed until GetTask finishes, so there is nothing to select yet.
+					((CheckBox) v).setChecked(false);
+					return;
+				}
 				if(((CheckBox) v).isChecked()){
 					
 					// check_all_status is -1 until the box is first used, 1 to force every row
@@ -600,10 +605,9 @@ public class applist extends Activity {
 				dp.fetchPsRow(pinfo);
 
 				if (dp.isGoodProcess()) {
-					// A process whose title equals appname discards every entry collected so far
-					// and is not itself added.
+					// A process whose title equals appname is this app's own and is not added.
 					if(appname.equals(dp.getTitle().toString())) {
-						listdp.clear();
+						continue;
 					}
 					else {
 					

@@ -26,9 +26,12 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +57,7 @@ public class ApplistTest {
 	public void listsInstalledRunningAppsOnly() {
 		int self = (int) ProcessHandle.current().pid();
 		applist activity = launch(install("a.app", "A", self), install("b.app", "B", 4900012),
-				install("com.android.settings", "Settings", 3), install("com.android.phone", "Phone", 4),
+				install("speed.up", "Speed Up", 8), install("com.android.settings", "Settings", 3), install("com.android.phone", "Phone", 4),
 				process("system", 5), process("advanced.speed.booster", 6), process("no.such.app", 7)).get();
 		assertEquals(2, rows(activity).size());
 		assertTrue(rows(activity).get(0), rows(activity).get(0).matches("A \\d+\\.\\d+ MB"));
@@ -113,6 +116,19 @@ public class ApplistTest {
 		activity.findViewById(R.id.kill).performClick();
 		assertEquals("Select atleast one item", ShadowToast.getTextOfLatestToast());
 		assertEquals(4, rows(activity).size());
+	}
+
+	@Test
+	public void killAndSelectAllBeforeLoadingDoNotCrash() {
+		shadowOf(activityManager()).setProcesses(Arrays.asList(install("a.app", "A", 4900011)));
+		ShadowPausedAsyncTask.overrideExecutor(task -> { });
+		applist activity = Robolectric.buildActivity(applist.class).setup().get();
+		ShadowDialog.getLatestDialog().cancel();
+		CheckBox all = activity.findViewById(R.id.ChecKBox_id);
+		all.performClick();
+		assertEquals(false, all.isChecked());
+		activity.findViewById(R.id.kill).performClick();
+		assertEquals("Select atleast one item", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
