@@ -57,7 +57,8 @@ public class ApplistTest {
 	public void listsInstalledRunningAppsOnly() {
 		int self = (int) ProcessHandle.current().pid();
 		applist activity = launch(install("a.app", "A", self), install("b.app", "B", 4900012),
-				install("speed.up", "Speed Up", 8), install("com.android.settings", "Settings", 3), install("com.android.phone", "Phone", 4),
+				install("speed.up", "Speed Up", 8), install("com.android.settings", "Settings", 3),
+				install("com.android.phone", "Phone", 4),
 				process("system", 5), process("advanced.speed.booster", 6), process("no.such.app", 7)).get();
 		assertEquals(2, rows(activity).size());
 		assertTrue(rows(activity).get(0), rows(activity).get(0).matches("A \\d+\\.\\d+ MB"));
