@@ -17,7 +17,7 @@ public class ServiceBooster extends Service {
 		ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		PackInfomation packageinfo = new PackInfomation(this);
 		for (ActivityManager.RunningAppProcessInfo ti : am.getRunningAppProcesses()) {
-			// The processes that applist.Callpagedetails skips.
+			// The processes that applist.loadRunningProcesses skips.
 			if (ti.processName.equals("system")
 					|| ti.processName.equals("com.android.phone")
 					|| ti.processName.startsWith("com.android")

@@ -123,8 +123,8 @@ public class applist extends Activity {
 				.getSystemService(Activity.ACTIVITY_SERVICE);
 		packageinfo = new PackInfomation(this);
 		pinfo = new ProcInfomation();
-		// Runs Callpagedetails in the background; the adapter and list view are attached only when
-		// it completes.
+		// Runs loadRunningProcesses in the background; the adapter and list view are attached only
+		// when it completes.
 		new GetTask().execute();
 
 		kill.setOnClickListener(new OnClickListener() {
@@ -309,8 +309,8 @@ public class applist extends Activity {
 		@Override
 		protected Integer doInBackground(String... userurl) {
 
-			Callpagedetails();
-			// The result is unused; Callpagedetails fills listdp as a side effect.
+			loadRunningProcesses();
+			// The result is unused; loadRunningProcesses fills listdp as a side effect.
 			return null;
 		}
 
@@ -584,16 +584,16 @@ public class applist extends Activity {
 	}
 
 	
-	public void Callpagedetails()
+	public void loadRunningProcesses()
 	{
 
 		try {
 			
 			 // Skips "system", the phone process, anything starting with com.android, and this
 			 // app's own process.
-			 List<ActivityManager.RunningAppProcessInfo> list2 = am.getRunningAppProcesses();
+			 List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
 			 listdp = new ArrayList<Processdetails>();
-			for (ActivityManager.RunningAppProcessInfo ti : list2) {
+			for (ActivityManager.RunningAppProcessInfo ti : processes) {
 				if (ti.processName.equals("system")
 						|| ti.processName.equals("com.android.phone")
 						|| ti.processName.startsWith("com.android")||
