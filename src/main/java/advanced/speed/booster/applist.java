@@ -447,7 +447,7 @@ public class applist extends Activity {
 				double d = Math.floor(row.mem * 100f / 1024f)/100;
 				feedViewHolder.size.setText(d + " MB" );
 			}
-			 packag = data.get(position).getPackageName().toString();
+			 packag = data.get(position).getPackageName();
 			
 			     
 			feedViewHolder.close.setOnClickListener(new OnClickListener() {
