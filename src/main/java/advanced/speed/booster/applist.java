@@ -307,7 +307,7 @@ public class applist extends Activity {
 		}
 
 		@Override
-		protected Integer doInBackground(String... userurl) {
+		protected Integer doInBackground(String... params) {
 
 			loadRunningProcesses();
 			// The result is unused; loadRunningProcesses fills listdp as a side effect.
