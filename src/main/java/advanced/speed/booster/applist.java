@@ -66,7 +66,6 @@ public class applist extends Activity {
 	int textlength = 0;
 	ArrayList<HashMap<String, Object>> arraylistitems;
 	HashMap<String, Object> listhashmap;
-	int pos;
 	String stringItem1;
 	ArrayList<String> returnMsg;
 	private AdView mAdView;
